@@ -1,0 +1,7 @@
+package com.lx.qt;
+
+import com.solrano.ads.AdsAct;
+
+public class MyAdsAct extends AdsAct {
+
+}
