@@ -23,7 +23,8 @@ public class TitleBarC extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		int height = (int) (48 * getResources().getDisplayMetrics().density);
-		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		setMinimumHeight(height);
 		setBackgroundColor(Color.DKGRAY);
 
