@@ -2,8 +2,6 @@
 package com.solrano.ads.config;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 public class AdGlobal {
@@ -11,17 +9,9 @@ public class AdGlobal {
 	private static final String KEY_CHECK_SCORE = "ads_check_score";
 	private static String sSoftId;
 
-	/** The soft id is the manifest's application meta-data "SOFT_ID", else the package name. */
+	/** The soft id is the app's package name. */
 	public static void initSoftId(Context context) {
 		sSoftId = context.getPackageName();
-		try {
-			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA).metaData;
-			if (meta != null && meta.get("SOFT_ID") != null) {
-				sSoftId = String.valueOf(meta.get("SOFT_ID"));
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-		}
 	}
 
 	public static String getSoftId() {

@@ -13,7 +13,6 @@ public class FileSeed implements Serializable {
 
 	private final String mUrl;
 	private final String mFileName;
-	private Object mTag;
 	private int mState = STATE_NEW;
 	private boolean mOpen;
 
@@ -30,13 +29,9 @@ public class FileSeed implements Serializable {
 		return mFileName;
 	}
 
-	/** The caller's value for this file (the app keeps an Integer credit value here), or null. */
+	/** The credit value of this file; nothing in this app gives one, so null. */
 	public Object getTag() {
-		return mTag;
-	}
-
-	public void setTag(Object tag) {
-		mTag = tag;
+		return null;
 	}
 
 	public boolean isState(int state) {
