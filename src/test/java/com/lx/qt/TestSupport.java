@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cpic.CpicServer;
 
@@ -60,27 +61,21 @@ final class TestSupport {
 
 	/** The first view of that type in the tree, or null. */
 	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root))
-			return type.cast(root);
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+		return type.cast(first(root, type::isInstance));
 	}
 
 	/** The first TextView (or Button) in the tree showing exactly that text, or null. */
 	static TextView findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-			return (TextView) root;
+		return (TextView) first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+	}
+
+	private static View first(View root, Predicate<View> wanted) {
+		if (wanted.test(root))
+			return root;
 		if (root instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) root;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
+				View found = first(group.getChildAt(i), wanted);
 				if (found != null)
 					return found;
 			}
