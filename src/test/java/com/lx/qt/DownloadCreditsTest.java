@@ -80,9 +80,8 @@ public class DownloadCreditsTest {
 	@Test
 	public void okInUpgradeDialogFetchesTheReleaseIntoDownloadFolderAndOpensManager() throws Exception {
 		release("download.apk", apk);
-		QuickThinkingAct act = Robolectric.setupActivity(QuickThinkingAct.class);
-		tapInUpgradeDialog("确定");
-		FileSeed seed = DownloadManager.getInstance().mRecodeInfo.isExisted(FILES + "download.apk");
+		QuickThinkingAct act = startAndAcceptUpgrade();
+		FileSeed seed = recorded("download.apk");
 		assertNotNull(seed);
 		assertEquals(MyDownLoadManaAct.class.getName(),
 				shadowOf(act).getNextStartedActivity().getComponent().getClassName());
@@ -93,9 +92,8 @@ public class DownloadCreditsTest {
 	@Test
 	public void managerShowsTitleAndDownloadsOpensOnLongPressAndClosesWithBackButton() throws Exception {
 		release("manager.apk", apk);
-		QuickThinkingAct act = Robolectric.setupActivity(QuickThinkingAct.class);
-		tapInUpgradeDialog("确定");
-		FileSeed seed = DownloadManager.getInstance().mRecodeInfo.isExisted(FILES + "manager.apk");
+		QuickThinkingAct act = startAndAcceptUpgrade();
+		FileSeed seed = recorded("manager.apk");
 		MyDownLoadManaAct manager = Robolectric
 				.buildActivity(MyDownLoadManaAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
 		View screen = manager.getWindow().getDecorView();
@@ -119,9 +117,8 @@ public class DownloadCreditsTest {
 	public void finishedDownloadStoresPackageAndInstallsAndLaterCheckOffersInstallWithoutFetching()
 			throws Exception {
 		release("install.apk", apk);
-		QuickThinkingAct act = Robolectric.setupActivity(QuickThinkingAct.class);
-		tapInUpgradeDialog("确定");
-		FileSeed seed = DownloadManager.getInstance().mRecodeInfo.isExisted(FILES + "install.apk");
+		QuickThinkingAct act = startAndAcceptUpgrade();
+		FileSeed seed = recorded("install.apk");
 		shadowOf(act).getNextStartedActivity(); // the manager screen
 		TestSupport.waitFor(() -> seed.isState(8));
 		Map<?, ?> stored = (Map<?, ?>) ObjectIO.readObject(ViewPicPath.PATH_LOAD_PACKAGE);
@@ -129,8 +126,7 @@ public class DownloadCreditsTest {
 		assertEquals(seed.getTag(), stored.get("com.lx.qt"));
 		assertInstall(shadowOf(act).getNextStartedActivity(), seed);
 
-		QuickThinkingAct later = Robolectric.setupActivity(QuickThinkingAct.class);
-		tapInUpgradeDialog("确定");
+		QuickThinkingAct later = startAndAcceptUpgrade();
 		assertInstall(shadowOf(later).getNextStartedActivity(), seed);
 		assertNull(shadowOf(later).getNextStartedActivity());
 		assertTrue(seed.isState(8));
@@ -182,15 +178,13 @@ public class DownloadCreditsTest {
 	public void laterCheckOffersFreshDownloadWhenRecordedFileFailed() throws Exception {
 		release("late.apk", apk);
 		Files.delete(dir.resolve("late.apk"));
-		QuickThinkingAct act = Robolectric.setupActivity(QuickThinkingAct.class);
-		tapInUpgradeDialog("确定");
-		FileSeed seed = DownloadManager.getInstance().mRecodeInfo.isExisted(FILES + "late.apk");
+		QuickThinkingAct act = startAndAcceptUpgrade();
+		FileSeed seed = recorded("late.apk");
 		TestSupport.waitFor(() -> seed.isState(FileSeed.STATE_FAILED));
 		shadowOf(act).clearNextStartedActivities();
 
 		Files.write(dir.resolve("late.apk"), apk);
-		QuickThinkingAct later = Robolectric.setupActivity(QuickThinkingAct.class);
-		tapInUpgradeDialog("确定");
+		QuickThinkingAct later = startAndAcceptUpgrade();
 		assertEquals(MyDownLoadManaAct.class.getName(),
 				shadowOf(later).getNextStartedActivity().getComponent().getClassName());
 		TestSupport.waitFor(() -> seed.isState(8));
@@ -205,9 +199,17 @@ public class DownloadCreditsTest {
 				StandardOpenOption.APPEND);
 	}
 
-	private static void tapInUpgradeDialog(String button) {
+	/** Starts the main screen and taps OK in the upgrade dialog that its update check shows. */
+	private static QuickThinkingAct startAndAcceptUpgrade() {
+		QuickThinkingAct act = Robolectric.setupActivity(QuickThinkingAct.class);
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+		TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		return act;
+	}
+
+	/** The seed the download manager recorded for that file of the server's. */
+	private static FileSeed recorded(String file) {
+		return DownloadManager.getInstance().mRecodeInfo.isExisted(FILES + file);
 	}
 
 	/** The file in the download folder that QuickThinkingApp set. */
