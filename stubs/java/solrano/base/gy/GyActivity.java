@@ -2,6 +2,7 @@
 package solrano.base.gy;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -80,6 +81,15 @@ public abstract class GyActivity extends BaseActivity {
 	 * Makes mPopupDialog; returns true when there is a menu to show.
 	 */
 	protected boolean creatCustomMenu() {
+		return false;
+	}
+
+	/**
+	 * The screens show their own menu from onPrepareOptionsMenu and leave the window's panel empty;
+	 * false closes that panel, so the next menu key prepares it, and shows the menu, again.
+	 */
+	@Override
+	public boolean onMenuOpened(int featureId, Menu menu) {
 		return false;
 	}
 

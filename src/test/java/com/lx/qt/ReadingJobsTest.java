@@ -144,6 +144,10 @@ public class ReadingJobsTest {
 		assertMode(card, false, R.drawable.backbox_03, bar.getChildAt(0));
 		assertEquals(R.drawable.up_btn_bg_night, bg(card.findViewById(R.id.up_button)));
 		assertEquals(R.drawable.down_btn_bg_night, bg(card.findViewById(R.id.down_button)));
+		// The menu opens again on the same screen, and its item turns back.
+		bar = menu(card);
+		bar.getChildAt(0).performClick();
+		assertMode(card, true, R.drawable.background2, bar.getChildAt(0));
 	}
 
 	@Test
