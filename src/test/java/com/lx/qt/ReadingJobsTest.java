@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lx.qt.application.QuickThinkingApp;
 import com.lx.qt.config.QtGlobal;
 import com.lx.qt.config.QtKey;
 import com.solrano.ads.config.AdGlobal;
@@ -124,6 +125,11 @@ public class ReadingJobsTest {
 			assertEquals(sp(QtKey.TEXT_SIZE[2]), row(group, q).getTextSize(), 0.01f);
 		assertEquals(2, prefs.getInt(QtKey.KEY_PREFERENCE_GROUP_SIZE, -1));
 		assertEquals(0, prefs.getInt(QtKey.KET_PREFERENCE_SIZE, -1));
+		// Both sizes stay when the app starts again.
+		restartApp();
+		kinds = list(startMain());
+		assertEquals(sp(QtKey.TEXT_SIZE[0]), ((TextView) kinds.getChildAt(1).findViewById(R.id.kindTitle)).getTextSize(), 0.01f);
+		assertEquals(QtKey.TEXT_SIZE[2], QtGlobal.getmTextGroupSize());
 	}
 
 	@Test
@@ -132,6 +138,9 @@ public class ReadingJobsTest {
 		LinearBar bar = menu(main);
 		bar.getChildAt(1).performClick();
 		assertMode(main, false, R.drawable.backbox_03, bar.getChildAt(1));
+		// Night stays when the app starts again.
+		restartApp();
+		assertMode(startMain(), false, R.drawable.backbox_03, null);
 		QtGroupAct group = openKind(main, 0);
 		bar = menu(group);
 		bar.getChildAt(1).performClick();
@@ -189,6 +198,11 @@ public class ReadingJobsTest {
 		more.findViewById(R.id.feedback).performClick();
 		assertEquals(ProposeAct.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 		more(openQuestion(group, 0));
+	}
+
+	/** The app starts again, as after the user closed it: its onCreate runs once more. */
+	private void restartApp() {
+		((QuickThinkingApp) app).onCreate();
 	}
 
 	private static QuickThinkingAct startMain() {

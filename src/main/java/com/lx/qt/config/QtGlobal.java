@@ -43,15 +43,17 @@ public class QtGlobal {
 
 	public static void initParams(Context context) {
 		Util.putBooleanToDefaultPreferences(context, QtKey.KEY_PREFERENCE_MODEL,
-				true);
+				Util.getBooleanFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_MODEL, true));
 		setmCurMode(Util.getBooleanFromDefaultPreferences(context,
 				QtKey.KEY_PREFERENCE_MODEL, true));
 
-		Util.putIntToDefaultPreferences(context, QtKey.KET_PREFERENCE_SIZE, 1);
+		Util.putIntToDefaultPreferences(context, QtKey.KET_PREFERENCE_SIZE,
+				Util.getIntFromDefaultPreferences(context, QtKey.KET_PREFERENCE_SIZE, 1));
 		setmTextSize(QtKey.TEXT_SIZE[Util.getIntFromDefaultPreferences(context,
 				QtKey.KET_PREFERENCE_SIZE, 1)]);
 		
-		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE, 0);
+		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE,
+				Util.getIntFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE, 0));
 		setmTextGroupSize(QtKey.TEXT_SIZE[Util.getIntFromDefaultPreferences(context,
 				QtKey.KEY_PREFERENCE_GROUP_SIZE, 0)]);
 
