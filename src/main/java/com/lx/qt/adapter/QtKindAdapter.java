@@ -15,6 +15,7 @@ import com.lx.qt.config.QtGlobal;
 import com.lx.qt.object.QtTitleInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,11 +76,16 @@ public class QtKindAdapter extends BaseAdapter {
 		// recycled row keeps the previous row's content.
 		try {
 			// 图片解码失败时使用默认图片
-			Bitmap imagebitmap=BitmapFactory.decodeStream(context.getAssets().open(qtTitleInfos.get(position).getImageName()));
+			InputStream imageStream=context.getAssets().open(qtTitleInfos.get(position).getImageName());
+			Bitmap imagebitmap=BitmapFactory.decodeStream(imageStream);
+			imageStream.close();
 			// decodeStream returns null for data it cannot decode. In that case the row falls back
 			// to default.png.
-			if(imagebitmap==null)
-				imagebitmap=BitmapFactory.decodeStream(context.getAssets().open("default.png"));
+			if(imagebitmap==null){
+				imageStream=context.getAssets().open("default.png");
+				imagebitmap=BitmapFactory.decodeStream(imageStream);
+				imageStream.close();
+			}
 			viewHolder.imageView.setImageBitmap(imagebitmap);
 			viewHolder.textView.setText(qtTitleInfos.get(position).getTitleName());
 		} catch (IOException e) {

@@ -38,6 +38,7 @@ public class BllTtGroup {
 			
 				//开头为分类标题
 				String lineStr = bufferedReader.readLine();
+				bufferedReader.close();
 				QtTitleInfo qtTitleInfo=new QtTitleInfo();
 				qtTitleInfo.setImageName(i+".png");
 				// The first line is the title. It is null when the file is empty.
@@ -57,9 +58,8 @@ public class BllTtGroup {
 		// position is the 1-based file number, matching getQtTitleInfos.
 		String fileName="infos"+File.separator+"qt"+position+".txt";
 		
-		try {
-			InputStream inputStream = context.getAssets().open(fileName);
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+		try (InputStream inputStream = context.getAssets().open(fileName);
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 			String lineStr;
 			while((lineStr = bufferedReader.readLine()) != null){
 				//读题
