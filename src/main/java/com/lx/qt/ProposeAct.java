@@ -31,10 +31,10 @@ public class ProposeAct extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_proposal);
-		InitView();
+		initView();
 	}
 	
-	private void InitView(){
+	private void initView(){
 		mEditText = (EditText)findViewById(R.id.proposal_edittext);
 		mEditText.setBackgroundColor(Color.WHITE);
 		mEditText.setGravity(Gravity.TOP);

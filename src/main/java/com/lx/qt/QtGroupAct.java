@@ -50,7 +50,7 @@ public class QtGroupAct extends GyActivity {
 	/**
 	 * Static, so it is shared by every instance of this screen and outlives any one of them.
 	 */
-	public static Map<Integer, ArrayList<QtInfo>> qtInfoCatch = new HashMap<Integer, ArrayList<QtInfo>>(20);
+	public static Map<Integer, ArrayList<QtInfo>> qtInfoCache = new HashMap<Integer, ArrayList<QtInfo>>(20);
 
 	private ListViewLM mListViewLM;
 	private List<RadioButton> radioButtons;

@@ -168,9 +168,9 @@ public class DownloadCreditsTest {
 		OnDownloadStateChange listener = (OnDownloadStateChange) field.get(DownloadManager.getInstance());
 		FileSeed seed = new FileSeed(FILES + "broken.apk", "broken.apk");
 		Files.write(downloaded(seed).toPath(), "not a package".getBytes(StandardCharsets.UTF_8));
-		Map<String, Integer> before = new HashMap<String, Integer>(QtGlobal.getLoadPackge());
+		Map<String, Integer> before = new HashMap<String, Integer>(QtGlobal.getLoadPackage());
 		assertTrue(listener.loadFinished(seed));
-		assertEquals(before, QtGlobal.getLoadPackge());
+		assertEquals(before, QtGlobal.getLoadPackage());
 		assertFalse(new File(ViewPicPath.PATH_LOAD_PACKAGE).exists());
 	}
 

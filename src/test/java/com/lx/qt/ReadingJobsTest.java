@@ -117,14 +117,14 @@ public class ReadingJobsTest {
 		ListView kinds = list(main);
 		for (int i = 1; i < kinds.getChildCount(); i++)
 			assertEquals(sp(QtKey.TEXT_SIZE[0]), ((TextView) kinds.getChildAt(i).findViewById(R.id.kindTitle)).getTextSize(), 0.01f);
-		assertEquals(0, prefs.getInt(QtKey.KET_PREFERENCE_SIZE, -1));
+		assertEquals(0, prefs.getInt(QtKey.KEY_PREFERENCE_SIZE, -1));
 		QtGroupAct group = openKind(main, 0);
 		menu(group).getChildAt(0).performClick();
 		chooseSize(2);
 		for (int q = 0; q < list(group).getChildCount() - 1; q++)
 			assertEquals(sp(QtKey.TEXT_SIZE[2]), row(group, q).getTextSize(), 0.01f);
 		assertEquals(2, prefs.getInt(QtKey.KEY_PREFERENCE_GROUP_SIZE, -1));
-		assertEquals(0, prefs.getInt(QtKey.KET_PREFERENCE_SIZE, -1));
+		assertEquals(0, prefs.getInt(QtKey.KEY_PREFERENCE_SIZE, -1));
 		// Both sizes stay when the app starts again.
 		restartApp();
 		kinds = list(startMain());

@@ -45,7 +45,7 @@ public class RulesTest {
 		for (int position : new int[] { 3, -1 }) {
 			QtUtil.updateTextSize(app, 2);
 			QtUtil.updateTextSize(app, position);
-			assertEquals(1, prefs.getInt(QtKey.KET_PREFERENCE_SIZE, -1));
+			assertEquals(1, prefs.getInt(QtKey.KEY_PREFERENCE_SIZE, -1));
 			assertEquals(QtKey.TEXT_SIZE[1], QtGlobal.getmTextSize());
 			QtUtil.updateTextGroupSize(app, 2);
 			QtUtil.updateTextGroupSize(app, position);

@@ -39,10 +39,10 @@ public class QtGroupAdapter extends BaseAdapter{
 		this.radioButtons = radioButtons;
 	}
 
-	public QtGroupAdapter(Context context ,int kindPositon ,List<QtInfo> qtInfos ,LayoutInflater mInflater ,String titleName){		
+	public QtGroupAdapter(Context context ,int kindPosition ,List<QtInfo> qtInfos ,LayoutInflater mInflater ,String titleName){		
 		this.context=context;
 		this.mInflater=mInflater;	
-		this.kind_position=kindPositon;
+		this.kind_position=kindPosition;
 		this.tkInfos=qtInfos;
 		this.titleName=titleName;
 		this.radioButtons=new ArrayList<RadioButton>();

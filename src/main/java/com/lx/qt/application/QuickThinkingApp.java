@@ -59,8 +59,8 @@ public class QuickThinkingApp extends BaseApplication {
 				     ApplicationInfo appInfo = info.applicationInfo;  
 				     // The tag must be an Integer, or the cast throws. The loaded-package map must
 				     // already be non-null.
-				     QtGlobal.getLoadPackge().put(appInfo.packageName,(Integer)fileSeed.getTag());
-				     ObjectIO.saveObject(QtGlobal.getLoadPackge(), ViewPicPath.PATH_LOAD_PACKAGE); 
+				     QtGlobal.getLoadPackage().put(appInfo.packageName,(Integer)fileSeed.getTag());
+				     ObjectIO.saveObject(QtGlobal.getLoadPackage(), ViewPicPath.PATH_LOAD_PACKAGE); 
 				}
 				return true;
 			}

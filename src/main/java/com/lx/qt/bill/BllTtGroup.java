@@ -63,13 +63,13 @@ public class BllTtGroup {
 			String lineStr;
 			while((lineStr = bufferedReader.readLine()) != null){
 				//读题
-				Matcher mather=mQuestionPattern.matcher(lineStr);
-				if (mather.find()) {
-					String question=mather.group(1);
+				Matcher matcher=mQuestionPattern.matcher(lineStr);
+				if (matcher.find()) {
+					String question=matcher.group(1);
 					// The answer is the rest of the line after the closing tag.
 					// "<question>Why?</question>Because" gives question "Why?" and answer
 					// "Because".
-					String answer=lineStr.substring(mather.end(2));
+					String answer=lineStr.substring(matcher.end(2));
 					QtInfo tkInfo=new QtInfo();
 					tkInfo.setQuestion(question);
 					tkInfo.setAnswer(answer);

@@ -12,7 +12,7 @@ public class GeTAdsDifferentFrom extends BaseTask {
 	/**
 	 * Keeps the init request to at most once per task instance.
 	 */
-	private boolean isNoveAdsGetFrom=false;
+	private boolean isInitInfoFetched=false;
 	private OnDisplayAds mDisplayListener;
 
 	public GeTAdsDifferentFrom(Activity act,OnDisplayAds listener) {
@@ -24,14 +24,14 @@ public class GeTAdsDifferentFrom extends BaseTask {
 	protected String doInBackground(String... params) {
 			
 			// Runs off the UI thread. It stores the score-check and display flags in AdGlobal.
-			if(!isNoveAdsGetFrom){
+			if(!isInitInfoFetched){
 				BllInit bll = new BllInit();
 				bll.setShowMessage(false);
 				bll.getInitInfo(mContext,AdGlobal.getSoftId());
 				AdGlobal.setToCheckScore(mContext, bll.isToCheckScore());
 				AdGlobal.setDisplay(mContext, bll.isDisplay());
 				Log.d("llf","display : "+bll.isDisplay());
-				isNoveAdsGetFrom=true;
+				isInitInfoFetched=true;
 			}
 		    
 		    return null;

@@ -33,7 +33,7 @@ public class QtGlobal {
 				: loadPkg;
 	}
 
-	public static HashMap<String, Integer> getLoadPackge() {
+	public static HashMap<String, Integer> getLoadPackage() {
 		if (mLoadPackage == null) {
 			mLoadPackage = new HashMap<String, Integer>();
 		}
@@ -47,10 +47,10 @@ public class QtGlobal {
 		setmCurMode(Util.getBooleanFromDefaultPreferences(context,
 				QtKey.KEY_PREFERENCE_MODEL, true));
 
-		Util.putIntToDefaultPreferences(context, QtKey.KET_PREFERENCE_SIZE,
-				Util.getIntFromDefaultPreferences(context, QtKey.KET_PREFERENCE_SIZE, 1));
+		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_SIZE,
+				Util.getIntFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_SIZE, 1));
 		setmTextSize(QtKey.TEXT_SIZE[Util.getIntFromDefaultPreferences(context,
-				QtKey.KET_PREFERENCE_SIZE, 1)]);
+				QtKey.KEY_PREFERENCE_SIZE, 1)]);
 		
 		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE,
 				Util.getIntFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE, 0));

@@ -2,7 +2,7 @@ package com.lx.qt.config;
 
 public interface QtKey {
 	String KEY_PREFERENCE_MODEL = "key_model";
-	String KET_PREFERENCE_SIZE = "key_size";
+	String KEY_PREFERENCE_SIZE = "key_size";
 	String KEY_PREFERENCE_GROUP_SIZE = "key_group_size";
 	
 	int RESULT_OK = 1;

@@ -76,9 +76,9 @@ public class CheckUpdateTask extends TaskB {
 				if (fileSeed != null && fileSeed.isState(8)) {
 					upgradeDialog(fileSeed, true, force);
 				} else {
-					FileSeed fileSeed1 = new FileSeed(mBll.mDownload,
+					FileSeed newFileSeed = new FileSeed(mBll.mDownload,
 							mAct.getString(R.string.app_name) + mBll.mNewVersion + ".apk");
-					upgradeDialog(fileSeed1, false, force);
+					upgradeDialog(newFileSeed, false, force);
 				}
 			} else if (!mBll.Result.IsError && mIsDialogShow) {
 				// 已经是最新版本
@@ -108,7 +108,7 @@ public class CheckUpdateTask extends TaskB {
 				}).show();
 	}
 
-	private void upgradeDialog(final FileSeed softId, final boolean isExit,
+	private void upgradeDialog(final FileSeed fileSeed, final boolean isDownloaded,
 			final boolean force) {
 		new CustomDialog(mAct)
 				.setCustomTitle("升级提示")
@@ -116,12 +116,12 @@ public class CheckUpdateTask extends TaskB {
 				.setOnOKClickListener(new CustomDialog.CustomDialogCallback() {
 					@Override
 					public void call(String[] textInputed) {
-						if (isExit) {
-							DownloadManager.getInstance().openFile(mAct, softId);
+						if (isDownloaded) {
+							DownloadManager.getInstance().openFile(mAct, fileSeed);
 						} else {
-							softId.setOpen(true);
+							fileSeed.setOpen(true);
 							DownloadManager.getInstance().downLoad(mAct,
-									softId, true);
+									fileSeed, true);
 						}
 					}
 				}).setOnCancelClickListener(new CustomDialog.CustomDialogCallback() {

@@ -27,7 +27,7 @@ public class QtUtil {
 	public static void checkCredits(Context context) {
 		// 检测有没有安装该程序桌布应用
 		int credit = 0;
-		HashMap<String, Integer> loadPkg = QtGlobal.getLoadPackge();
+		HashMap<String, Integer> loadPkg = QtGlobal.getLoadPackage();
 		Set<String> pkg = loadPkg.keySet();
 		for (String key : pkg) {
 			Integer res = loadPkg.get(key);
@@ -70,7 +70,7 @@ public class QtUtil {
 	public static void showTextSizeDialog(final Activity act,
 			final OnFinishedListener finishedListener) {
 		int select = Util.getIntFromDefaultPreferences(act,
-				QtKey.KET_PREFERENCE_SIZE, 1);
+				QtKey.KEY_PREFERENCE_SIZE, 1);
 
 		final CustomDialog cd = new CustomDialog(act);
 		// 中间的View
@@ -149,7 +149,7 @@ public class QtUtil {
 			position = 1;
 		}
 
-		Util.putIntToDefaultPreferences(context, QtKey.KET_PREFERENCE_SIZE,
+		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_SIZE,
 				position);
 		QtGlobal.setmTextSize(QtKey.TEXT_SIZE[position]);
 	}
