@@ -24,7 +24,8 @@ public class MoreAct extends BaseActivity {
 		LinearLayout mainLayout = (LinearLayout) this.findViewById(R.id.main);
 		TextView tv = new TextView(mSelfAct);
 		tv.setGravity(Gravity.CENTER);
-		tv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		tv.setBackgroundResource(R.drawable.bg_titlebar);
 		tv.setTextColor(Color.WHITE);
 		tv.setTextSize(21);

@@ -26,6 +26,7 @@ import com.solrano.ads.view.AdsBar;
 import com.lx.qt.anim.Mycamera;
 import com.lx.qt.bill.BllTtGroup;
 import com.lx.qt.config.QtGlobal;
+import com.lx.qt.config.QtKey;
 import com.lx.qt.object.QtInfo;
 import com.lx.qt.util.QtUtil;
 
@@ -319,7 +320,7 @@ public class OneQtAct extends GyActivity {
 		// superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(this, QtGroupAct.class);
-			setResult(1, intent);
+			setResult(QtKey.RESULT_OK, intent);
 			finish();
 		} else {
 			return super.onKeyDown(keyCode, event);

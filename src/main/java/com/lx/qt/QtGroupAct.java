@@ -15,6 +15,7 @@ import com.solrano.ads.view.AdsBar;
 import com.lx.qt.adapter.QtGroupAdapter;
 import com.lx.qt.bill.BllTtGroup;
 import com.lx.qt.config.QtGlobal;
+import com.lx.qt.config.QtKey;
 import com.lx.qt.object.QtInfo;
 import com.lx.qt.util.QtUtil;
 
@@ -141,7 +142,7 @@ public class QtGroupAct extends GyActivity {
 		// is consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(this, QuickThinkingAct.class);
-			setResult(1, intent);
+			setResult(QtKey.RESULT_OK, intent);
 			finish();
 		} else
 			result = super.onKeyDown(keyCode, event);
@@ -166,7 +167,7 @@ public class QtGroupAct extends GyActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 1 rebinds the rows and re-reads the theme from QtGlobal.
 		switch (resultCode) {
-		case 1:
+		case QtKey.RESULT_OK:
 			qkAdapter.notifyDataSetChanged();
 			reFreshViews(QtGlobal.ismCurMode());
 			break;
@@ -200,13 +201,13 @@ public class QtGroupAct extends GyActivity {
 		if (mPopupDialog == null) {
 			mMenuBar = new LinearBar(mSelfAct);
 			mMenuBar.setBackgroundColor(0xff4697d9);
-			mMenuBar.setBackgroundDrawable(CShape.creatSolidShapeDrawable(0xff000000, 10, 0xff000000, new Rect(10, 10, 10, 10)));
+			mMenuBar.setBackgroundDrawable(CShape.creatSolidShapeDrawable(Color.BLACK, 10, Color.BLACK, new Rect(10, 10, 10, 10)));
 			// Each background call replaces the previous one, so this resource is what shows.
 			mMenuBar.setBackgroundResource(R.drawable.bg_menu);
 			// Index 0 is the icon and index 1 is the label for the current mode. They fill menu
 			// slot 1.
 			int[] modeRess = QtUtil.getModeRes(QtGlobal.ismCurMode());
-			mMenuBar.setTextColors(0xffffffff, 0xffffffff);
+			mMenuBar.setTextColors(Color.WHITE, Color.WHITE);
 			mMenuBar.setAdapter(-1, new int[] { R.drawable.icon_text, modeRess[0], R.drawable.icon_quit1 },
 					new int[] { R.string.font_size, modeRess[1], R.string.exit });
 			mMenuBar.setOnItemClickListener(new AdapterView.OnItemClickListener() {

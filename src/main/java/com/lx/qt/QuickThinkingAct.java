@@ -17,6 +17,7 @@ import com.lx.qt.adapter.QtKindAdapter;
 import com.lx.qt.bill.BllTtGroup;
 import com.lx.qt.bill.GeTAdsDifferentFrom;
 import com.lx.qt.config.QtGlobal;
+import com.lx.qt.config.QtKey;
 import com.lx.qt.object.QtTitleInfo;
 import com.lx.qt.task.CheckUpdateTask;
 import com.lx.qt.util.QtUtil;
@@ -155,7 +156,7 @@ public class QuickThinkingAct extends GyActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-			case 1:
+			case QtKey.RESULT_OK:
 				// The mode may have been toggled from the group screen's menu, so the theme is
 				// re-read.
 				reFreshViews(QtGlobal.ismCurMode());
@@ -183,11 +184,11 @@ public class QuickThinkingAct extends GyActivity {
 		// The popup is created on first use and reused after that.
 		if (mPopupDialog == null) {
 			mMenuBar = new LinearBar(mSelfAct);
-			mMenuBar.setBackgroundDrawable(CShape.creatSolidShapeDrawable(0xff000000, 10, 0xff000000, new Rect(10, 10, 10, 10)));
+			mMenuBar.setBackgroundDrawable(CShape.creatSolidShapeDrawable(Color.BLACK, 10, Color.BLACK, new Rect(10, 10, 10, 10)));
 			// Replaces the drawable set just above, so only this background shows.
 			mMenuBar.setBackgroundResource(R.drawable.bg_menu);
 			int[] modeRess = QtUtil.getModeRes(QtGlobal.ismCurMode());
-			mMenuBar.setTextColors(0xffffffff, 0xffffffff);
+			mMenuBar.setTextColors(Color.WHITE, Color.WHITE);
 			mMenuBar.setAdapter(-1, new int[] { R.drawable.icon_text, modeRess[0], R.drawable.icon_quit1 },
 					new int[] { R.string.font_size, modeRess[1], R.string.exit });
 			mMenuBar.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -85,7 +85,7 @@ public class DownloadCreditsTest {
 		assertNotNull(seed);
 		assertEquals(MyDownLoadManaAct.class.getName(),
 				shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-		TestSupport.waitFor(() -> seed.isState(8));
+		TestSupport.waitFor(() -> seed.isState(FileSeed.STATE_DOWNLOADED));
 		assertArrayEquals(apk, Files.readAllBytes(downloaded(seed).toPath()));
 	}
 
@@ -98,7 +98,7 @@ public class DownloadCreditsTest {
 				.buildActivity(MyDownLoadManaAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
 		View screen = manager.getWindow().getDecorView();
 		assertNotNull(TestSupport.findText(screen, "下载管理"));
-		TestSupport.waitFor(() -> seed.isState(8));
+		TestSupport.waitFor(() -> seed.isState(FileSeed.STATE_DOWNLOADED));
 
 		ExpandableListView list = TestSupport.find(screen, ExpandableListView.class);
 		long position = position(list.getExpandableListAdapter(), seed);
@@ -120,7 +120,7 @@ public class DownloadCreditsTest {
 		QuickThinkingAct act = startAndAcceptUpgrade();
 		FileSeed seed = recorded("install.apk");
 		shadowOf(act).getNextStartedActivity(); // the manager screen
-		TestSupport.waitFor(() -> seed.isState(8));
+		TestSupport.waitFor(() -> seed.isState(FileSeed.STATE_DOWNLOADED));
 		Map<?, ?> stored = (Map<?, ?>) ObjectIO.readObject(ViewPicPath.PATH_LOAD_PACKAGE);
 		assertTrue(stored.containsKey("com.lx.qt"));
 		assertEquals(seed.getTag(), stored.get("com.lx.qt"));
@@ -129,7 +129,7 @@ public class DownloadCreditsTest {
 		QuickThinkingAct later = startAndAcceptUpgrade();
 		assertInstall(shadowOf(later).getNextStartedActivity(), seed);
 		assertNull(shadowOf(later).getNextStartedActivity());
-		assertTrue(seed.isState(8));
+		assertTrue(seed.isState(FileSeed.STATE_DOWNLOADED));
 	}
 
 	@Test
@@ -187,7 +187,7 @@ public class DownloadCreditsTest {
 		QuickThinkingAct later = startAndAcceptUpgrade();
 		assertEquals(MyDownLoadManaAct.class.getName(),
 				shadowOf(later).getNextStartedActivity().getComponent().getClassName());
-		TestSupport.waitFor(() -> seed.isState(8));
+		TestSupport.waitFor(() -> seed.isState(FileSeed.STATE_DOWNLOADED));
 		assertInstall(shadowOf(later).getNextStartedActivity(), seed);
 	}
 

@@ -84,8 +84,8 @@ public class QtGroupAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {				
 				Intent intent =new Intent(context,OneQtAct.class);
-				intent.putExtra("KEY_KIND_POSITION", kind_position);
-				intent.putExtra("KEY_GROUP_POSITION", position);
+				intent.putExtra(OneQtAct.KEY_KIND_POSITION, kind_position);
+				intent.putExtra(OneQtAct.KEY_GROUP_POSITION, position);
 				intent.putExtra(QtGroupAct.KEY_TITLE, titleName);
 				((Activity)context).startActivityForResult(intent, 1);
 			}

@@ -73,7 +73,7 @@ public class CheckUpdateTask extends TaskB {
 				// 是否下载，或者下载完成
 				FileSeed fileSeed = dm.mRecodeInfo.isExisted(mBll.mDownload);
 				boolean force = mBll.updateType == 3;
-				if (fileSeed != null && fileSeed.isState(8)) {
+				if (fileSeed != null && fileSeed.isState(FileSeed.STATE_DOWNLOADED)) {
 					upgradeDialog(fileSeed, true, force);
 				} else {
 					FileSeed newFileSeed = new FileSeed(mBll.mDownload,
