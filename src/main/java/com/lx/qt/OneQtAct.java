@@ -185,7 +185,7 @@ public class OneQtAct extends GyActivity {
 						@Override
 						public void onAnimationStart(Animation animation) {
 							rLayout.setBackgroundResource(R.drawable.backbox_01);
-							questionView.setText((qtInfos.get(currentPage))
+							questionView.setText(qtInfos.get(currentPage)
 									.getQuestion());
 							flagView.setVisibility(View.GONE);
 							myc.setZoomin(false);
@@ -235,7 +235,7 @@ public class OneQtAct extends GyActivity {
 						public void onAnimationStart(Animation animation) {
 							rLayout.setBackgroundResource(R.drawable.backbox_01);
 							flagView.setVisibility(View.GONE);
-							questionView.setText((qtInfos.get(currentPage))
+							questionView.setText(qtInfos.get(currentPage)
 									.getQuestion());
 							myc.setZoomin(false);
 
@@ -379,8 +379,7 @@ public class OneQtAct extends GyActivity {
 		if(mPopupDialog == null){
 			
 			 mMenuBar = new LinearBar(mSelfAct);
-			   int p = 10;
-			   mMenuBar.setBackgroundDrawable(CShape.creatSolidShapeDrawable(Color.WHITE, p, Color.WHITE, new Rect(10, 10,
+			   mMenuBar.setBackgroundDrawable(CShape.creatSolidShapeDrawable(Color.WHITE, 10, Color.WHITE, new Rect(10, 10,
 			     10,10)));
 			   mMenuBar.setBackgroundResource(R.drawable.bg_menu);
 			   
@@ -395,10 +394,9 @@ public class OneQtAct extends GyActivity {
 			    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			     switch (position) {
 			     case 0://切换模式
-			      boolean isDay = QtGlobal.ismCurMode();
 			      // Flip the mode, store it, repaint, then update item 0's icon and text to match
 			      // the new mode.
-			      isDay = isDay ? false : true;
+			      boolean isDay = !QtGlobal.ismCurMode();
 			      QtUtil.updateMode(mSelfAct, isDay);
 			      reFreshViews(isDay);
 			      int[] ress = QtUtil.getModeRes(isDay);

@@ -111,10 +111,8 @@ public class ProposeAct extends Activity {
 				}
 			};
 			bll.get(mAct, URL, mParams, null);
-			if(bll!=null){
-				// mResult is set here on the background thread and read in onPostExecute.
-				mResult = bll.Result;
-			}
+			// mResult is set here on the background thread and read in onPostExecute.
+			mResult = bll.Result;
 			return null;
 		}
 	}

@@ -71,7 +71,7 @@ public class QtGroupAct extends GyActivity {
 		tkInfos = BllTtGroup.getTkInfos(this, position + 1);
 		titleName = getBundle().getString(KEY_TITLE);
 		// Reports whether group data loaded; null from the lookup yields false.
-		return tkInfos != null ? true : false;
+		return tkInfos != null;
 	}
 
 	@Override
@@ -227,8 +227,7 @@ public class QtGroupAct extends GyActivity {
 						});
 						break;
 					case 1:
-						boolean isDay = QtGlobal.ismCurMode();
-						isDay = isDay ? false : true;
+						boolean isDay = !QtGlobal.ismCurMode();
 						// The flipped mode is stored first, then the views and menu item are
 						// redrawn to match.
 						QtUtil.updateMode(mSelfAct, isDay);

@@ -205,8 +205,7 @@ public class QuickThinkingAct extends GyActivity {
 							});
 							break;
 						case 1:
-							boolean isDay = QtGlobal.ismCurMode();
-							isDay = isDay ? false : true;
+							boolean isDay = !QtGlobal.ismCurMode();
 							// The toggled mode is saved before views and the menu item are
 							// redrawn.
 							QtUtil.updateMode(mSelfAct, isDay);
