@@ -42,20 +42,19 @@ public class QtGlobal {
 	}
 
 	public static void initParams(Context context) {
-		Util.putBooleanToDefaultPreferences(context, QtKey.KEY_PREFERENCE_MODEL,
-				Util.getBooleanFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_MODEL, true));
-		setmCurMode(Util.getBooleanFromDefaultPreferences(context,
-				QtKey.KEY_PREFERENCE_MODEL, true));
+		boolean isDay = Util.getBooleanFromDefaultPreferences(context,
+				QtKey.KEY_PREFERENCE_MODEL, true);
+		Util.putBooleanToDefaultPreferences(context, QtKey.KEY_PREFERENCE_MODEL, isDay);
+		setmCurMode(isDay);
 
-		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_SIZE,
-				Util.getIntFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_SIZE, 1));
-		setmTextSize(QtKey.TEXT_SIZE[Util.getIntFromDefaultPreferences(context,
-				QtKey.KEY_PREFERENCE_SIZE, 1)]);
+		int size = Util.getIntFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_SIZE, 1);
+		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_SIZE, size);
+		setmTextSize(QtKey.TEXT_SIZE[size]);
 		
-		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE,
-				Util.getIntFromDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE, 0));
-		setmTextGroupSize(QtKey.TEXT_SIZE[Util.getIntFromDefaultPreferences(context,
-				QtKey.KEY_PREFERENCE_GROUP_SIZE, 0)]);
+		int groupSize = Util.getIntFromDefaultPreferences(context,
+				QtKey.KEY_PREFERENCE_GROUP_SIZE, 0);
+		Util.putIntToDefaultPreferences(context, QtKey.KEY_PREFERENCE_GROUP_SIZE, groupSize);
+		setmTextGroupSize(QtKey.TEXT_SIZE[groupSize]);
 
 		// 初始化已读标记
 		for (int i = 0; i < 20; i++) {
